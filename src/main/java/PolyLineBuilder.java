@@ -88,8 +88,7 @@ class PolyLineBuilder extends bCAD {
         return false;
 
       while (pos < len) {
-        // readLine strips line terminators, so lines are joined with no separator between them.
-        sb_coords.append(raF.readLine());
+        sb_coords.append(raF.readLine()).append('\n');
         pos = raF.getFilePointer();
       }
     } catch (Exception exc) {
