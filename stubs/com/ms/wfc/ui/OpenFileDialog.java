@@ -12,7 +12,7 @@ import java.io.InputStreamReader;
 
 public class OpenFileDialog {
   private String defaultExt = "";
-  private String[] filter = {"All files", "*.*"};
+  private String[] filter;
   private int filterIndex = 1;
   private String fileName;
 
