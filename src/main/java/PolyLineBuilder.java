@@ -40,6 +40,9 @@ class PolyLineBuilder extends bCAD {
       if (nextChar == '/')
         skipToEndOfLine = 1; // skip to end of line (until "\n" encountered)
 
+      if (skipToEndOfLine == 1)
+        continue;         // continue until "\n" encountered ("\n" wasn't reached yet)
+
       if (nextChar != 0) {
         if (nextChar == ' ') { // the nextChar is a space
           if (previousWasSpace == 1)
@@ -50,9 +53,6 @@ class PolyLineBuilder extends bCAD {
             previousWasSpace = previousWasSpace == 0 ? 1 : 0;
         } else
           previousWasSpace = 0;  //the nextChar is not a space/no need to skip it
-
-        if (skipToEndOfLine == 1)
-          continue;         // continue until "\n" encountered ("\n" wasn't reached yet)
 
         // copy nextChar to the (filtered) StringBuffer
         if (nextChar == ',') // replace comma by dot
@@ -80,8 +80,7 @@ class PolyLineBuilder extends bCAD {
 
     StringBuffer sb_coords = new StringBuffer();
 
-    try {
-      RandomAccessFile raF = new RandomAccessFile(fileName, "r");
+    try (RandomAccessFile raF = new RandomAccessFile(fileName, "r")) {
       long len = raF.length();
       long pos = 0L;
       if (len == 0L)

@@ -30,6 +30,7 @@ public class PolyLineBuilderTest {
   @Test
   public void filterFoldsSpacesTurnsCommasAndDropsComments() {
     assertEquals("1.5 2 3 4", PolyLineBuilder.Filter("1,5\t\t2  3/ x y\n4"));
+    assertEquals("1 2 3 4", PolyLineBuilder.Filter("1 2 3/ x \n4"));
   }
 
   @Test
