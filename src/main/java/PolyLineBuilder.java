@@ -122,7 +122,7 @@ class PolyLineBuilder extends bCAD {
     if (bcadArgs.trim().equals("w"))
       changeTform = true;
 
-    OFD openDialog = new OFD(this);
+    OFD openDialog = new OFD();
     openDialog.setDefaultExt("xyz");
     openDialog.setFilter("Coordinate files (*.xyz)|*.xyz|Text files (*.txt)|*.txt|All files (*.*)|*.*");
     openDialog.setFilterIndex(2);
@@ -130,13 +130,7 @@ class PolyLineBuilder extends bCAD {
       BuildPolyLine(openDialog.getFileNames()[0], currentAppWnd, changeTform);
   }
 
-  static class OFD extends OpenFileDialog { // registers the dialog window with bCAD while it is shown
-
-    final PolyLineBuilder outer;
-
-    OFD(PolyLineBuilder outer) {
-      this.outer = outer;
-    }
+  class OFD extends OpenFileDialog { // registers the dialog window with bCAD while it is shown
 
     protected boolean runDialog(int hwnd, int dwFlags) {
       // The window is registered before the dialog runs and unregistered only after
