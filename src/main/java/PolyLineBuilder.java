@@ -50,7 +50,7 @@ class PolyLineBuilder extends bCAD {
             continue;
           else
             // if the previous char wasn't a space -> we'll copy it later
-            previousWasSpace = previousWasSpace == 0 ? 1 : 0;
+            previousWasSpace = 1;
         } else
           previousWasSpace = 0;  //the nextChar is not a space/no need to skip it
 
