@@ -18,7 +18,6 @@ class PolyLineBuilder extends bCAD {
    */
   public static String Filter(String source) {
     int sourceIndex = 0;
-    int copyLength = 0;
     StringBuffer filteredBuffer = new StringBuffer();
     int sourceLength = source.length();
     int previousWasSpace = 0;
@@ -76,8 +75,6 @@ class PolyLineBuilder extends bCAD {
    * that is not a number throws NumberFormatException.
    */
   public boolean BuildPolyLine(String fileName, long currentAppWnd, boolean changeTform) { // if TRUE => SetIdentity
-    long currentDoc = 0L, attrib = 0L;
-
     StringBuffer sb_coords = new StringBuffer();
 
     try (RandomAccessFile raF = new RandomAccessFile(fileName, "r")) {
